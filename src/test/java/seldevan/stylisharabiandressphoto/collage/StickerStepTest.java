@@ -196,10 +196,8 @@ public class StickerStepTest {
         ImageView sticker = topSticker();
         float[] start = values(sticker);
 
-        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        drag(30, 20);
         assertEquals(View.GONE, view(R.id.stickerRv).getVisibility());
-        touch(MotionEvent.ACTION_MOVE, 130, 120);
-        touch(MotionEvent.ACTION_UP, 130, 120);
         assertEquals(start[Matrix.MTRANS_X] + 30, values(sticker)[Matrix.MTRANS_X], 0.01);
         assertEquals(start[Matrix.MTRANS_Y] + 20, values(sticker)[Matrix.MTRANS_Y], 0.01);
 

@@ -208,12 +208,18 @@ public class StickerStepTest {
         touch(MotionEvent.ACTION_POINTER_UP, 50, 100, 250, 100);
         assertEquals(2 * start[Matrix.MSCALE_X], values(sticker)[Matrix.MSCALE_X], 0.01);
 
-        // The line between the fingers turns a quarter, at the same spacing.
+        // The line between the fingers turns a quarter, at the same spacing: the 96x96 sticker
+        // turns in place about its centre.
+        float[] centre = {48, 48};
+        sticker.getImageMatrix().mapPoints(centre);
         touch(MotionEvent.ACTION_DOWN, 100, 100);
         touch(MotionEvent.ACTION_POINTER_DOWN, 100, 100, 200, 100);
         touch(MotionEvent.ACTION_MOVE, 150, 50, 150, 150);
         assertEquals(0, values(sticker)[Matrix.MSCALE_X], 0.01);
         assertEquals(4, Math.abs(values(sticker)[Matrix.MSKEW_Y]), 0.01);
+        float[] turned = {48, 48};
+        sticker.getImageMatrix().mapPoints(turned);
+        assertArrayEquals(centre, turned, 0.01f);
     }
 
     @Test

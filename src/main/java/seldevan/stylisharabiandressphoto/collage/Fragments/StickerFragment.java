@@ -512,7 +512,7 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
                         matrix.postScale(scale, scale, mid.x, mid.y);
                     }
                     // r is the total angle since the second finger went down, applied about the
-                    // sticker's estimated centre: translation plus half the view size times the x
+                    // sticker's estimated centre: translation plus half the sticker's size times the x
                     // scale. Starting at 10 degrees and now at 40 rotates by 30.
                     if (lastEvent != null && event.getPointerCount() == 2) {
                         newRot = rotation(event);
@@ -522,8 +522,8 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
                         float tx = values[2];
                         float ty = values[5];
                         float sx = values[0];
-                        float xc = (stickerIV.getWidth() / 2) * sx;
-                        float yc = (stickerIV.getHeight() / 2) * sx;
+                        float xc = (stickerIV.getDrawable().getIntrinsicWidth() / 2) * sx;
+                        float yc = (stickerIV.getDrawable().getIntrinsicHeight() / 2) * sx;
                         matrix.postRotate(r, tx + xc, ty + yc);
                     }
                 }

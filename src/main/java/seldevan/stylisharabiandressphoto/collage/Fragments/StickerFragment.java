@@ -258,7 +258,7 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
         int widthHeight = (int) getResources().getDimension(R.dimen._50sdp);
         int layMargin = (int) getResources().getDimension(R.dimen._5sdp);
 
-        Drawable borderRec = ContextCompat.getDrawable((MainActivity) (getContext()), seldevan.stylisharabiandressphoto.collage.R.drawable.border);
+        Drawable borderRec = ContextCompat.getDrawable(getContext(), seldevan.stylisharabiandressphoto.collage.R.drawable.border);
 
 
         RelativeLayout.LayoutParams layoutParamsIcon = new RelativeLayout.LayoutParams(widthHeight, widthHeight);
@@ -275,7 +275,7 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
         // spans 300..700 by 300..500 and stays centred at twice its size.
         float x = (mBinding.frameLayoutContainer.getWidth() - sticker.getWidth()) / 2f;
         float y = (mBinding.frameLayoutContainer.getHeight() - sticker.getHeight()) / 2f;
-        bitMatrix.setScale(2, 2, ((float) mBinding.frameLayoutContainer.getWidth()) / 2f, ((float) mBinding.frameLayoutContainer.getHeight()) / 2f);
+        bitMatrix.setScale(2, 2, mBinding.frameLayoutContainer.getWidth() / 2f, mBinding.frameLayoutContainer.getHeight() / 2f);
         bitMatrix.preTranslate(x, y);
 
 

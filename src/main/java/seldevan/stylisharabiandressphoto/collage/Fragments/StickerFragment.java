@@ -519,9 +519,9 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
                         float r = newRot - startRotation;
                         float[] values = new float[9];
                         matrix.getValues(values);
-                        float tx = values[2];
-                        float ty = values[5];
-                        float sx = values[0];
+                        float tx = values[Matrix.MTRANS_X];
+                        float ty = values[Matrix.MTRANS_Y];
+                        float sx = values[Matrix.MSCALE_X];
                         float xc = (stickerIV.getDrawable().getIntrinsicWidth() / 2) * sx;
                         float yc = (stickerIV.getDrawable().getIntrinsicHeight() / 2) * sx;
                         matrix.postRotate(r, tx + xc, ty + yc);

@@ -125,10 +125,8 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
                     // Matches the active sticker by id and removes its view, its icon and its
                     // entries in all three lists, then deselects.
                     if (listStickerID.get(i) == activeStickerID) {
-                        ImageView tempImgView = listStickerIV.get(i);
-                        ImageView tempIconImgView = listStickerIconIV.get(i);
-                        mBinding.frameLayoutContainer.removeView(tempImgView);
-                        mBinding.stickerItemScrollLinearLayout.removeView(tempIconImgView);
+                        mBinding.frameLayoutContainer.removeView(listStickerIV.get(i));
+                        mBinding.stickerItemScrollLinearLayout.removeView(listStickerIconIV.get(i));
 
                         FixSticker();
 

@@ -207,7 +207,7 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
             public void onClick(View v) {
 
 
-                GoToNextActivity();
+                GoToNextFragment();
 
             }
         });
@@ -219,7 +219,7 @@ public class StickerFragment extends Fragment implements View.OnTouchListener, S
      * Deselect first so no sticker stays editable. The frame is rendered to a bitmap before the
      * ad; both ad callbacks navigate, so the border step is reached whether or not an ad shows.
      */
-    private void GoToNextActivity() {
+    private void GoToNextFragment() {
         FixSticker();
         toggleStickerButtons();
         // here we make a bitmap from the edited one and make a transfer
